@@ -805,11 +805,12 @@ public class MyLib {
 			LanvaNia r;
 			try {
 				r = (LanvaNia) ois.readObject();
-				// Assumes at least one language, one topic and one lesson; otherwise get(0)
-				// throws.
-				MainActivity.L("l size " + r.languages.size() + ", lang0 " + r.languages.get(0).getName());
-				MainActivity.L("a size " + r.languages.get(0).topics.size() + ", auth0 " + r.languages.get(0).topics.get(0).getName());
-				MainActivity.L("p size " + r.languages.get(0).topics.get(0).lessons.size() + ", auth0 " + r.languages.get(0).topics.get(0).lessons.get(0).getName());
+				// The maps are keyed by name, so the first entry in name order is logged. Assumes at
+				// least one language, one topic and one lesson; otherwise firstEntry() gives null and
+				// this throws.
+				MainActivity.L("l size " + r.languages.size() + ", lang0 " + r.languages.firstEntry().getValue().getName());
+				MainActivity.L("a size " + r.languages.firstEntry().getValue().topics.size() + ", auth0 " + r.languages.firstEntry().getValue().topics.firstEntry().getValue().getName());
+				MainActivity.L("p size " + r.languages.firstEntry().getValue().topics.firstEntry().getValue().lessons.size() + ", auth0 " + r.languages.firstEntry().getValue().topics.firstEntry().getValue().lessons.firstEntry().getValue().getName());
 
 			} catch (ClassNotFoundException e) {
 				MainActivity.L("class not found");
