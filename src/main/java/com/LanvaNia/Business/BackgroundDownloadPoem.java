@@ -76,8 +76,8 @@ public class BackgroundDownloadPoem extends AsyncTask<String, Integer, Long> {
             }
 
             File fileWithinMyDir = new File(fOutDir, outputFileName);
-            FileOutputStream fileOutput = new FileOutputStream(fileWithinMyDir);
             InputStream inputStream = urlConnection.getInputStream();
+            FileOutputStream fileOutput = new FileOutputStream(fileWithinMyDir);
 
             int downloadedSize = 0;
             int totalSize = urlConnection.getContentLength();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -66,7 +67,7 @@ public class DownloadTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.textBtn.getVisibility());
 
         press(main, R.id.playBtn);
-        String page = org.robolectric.Shadows.shadowOf(main.playerWebView).getLastLoadDataWithBaseURL().data;
+        String page = shadowOf(main.playerWebView).getLastLoadDataWithBaseURL().data;
         int first = page.indexOf(dataUri("en_num_three", 1));
         int second = page.indexOf(dataUri("en_num_three", 2));
         int third = page.indexOf(dataUri("en_num_three", 3));
@@ -108,6 +109,7 @@ public class DownloadTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.buyPanel).getVisibility());
         assertEquals(View.GONE, main.playBtn.getVisibility());
         assertEquals(1, main.lanvaNia.getPoemBySku("es_sal_hola").getStatus());
+        assertFalse(onDisk("es_sal_hola"));
     }
 
     @Test
