@@ -90,6 +90,7 @@ public class BackgroundDownloadPoem extends AsyncTask<String, Integer, Long> {
                 publishProgress(downloadedSize, totalSize);
             }
             fileOutput.close();
+            inputStream.close();
 
             // Success requires the bytes read to equal Content-Length. getContentLength() returns
             // -1 when the length is unknown or exceeds an int, so such downloads report -1 even

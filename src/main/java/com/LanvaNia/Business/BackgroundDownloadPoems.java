@@ -103,6 +103,7 @@ public class BackgroundDownloadPoems extends AsyncTask<String, Integer, Long> {
                     downloadedSize += bufferLength;
                 }
                 fileOutput.close();
+                inputStream.close();
 
                 // A missing Content-Length (-1) fails this check for the poem, so it is logged and
                 // not counted.
@@ -164,10 +165,10 @@ public class BackgroundDownloadPoems extends AsyncTask<String, Integer, Long> {
                 MainActivity.showBuy();
             }
         }
-        else
+        else if (currentlySelectedDownloaeded)
         {
-            // Full success marks the selected poem downloaded whether or not its SKU was in the
-            // list.
+            // Full success marks the selected poem downloaded only when its SKU was in the list;
+            // otherwise Buy stays as it is.
             lanvaNia.selectedPoemStatus = 2;
             MainActivity.hideBuy();
             mainActivity.showPlay();

@@ -40,8 +40,8 @@ import org.apache.commons.io.IOUtils;
 public class MyLib {
 
 	/**
-	 * Shared across calls and never cleared here, so each getFilesListRecursive call appends to
-	 * what earlier calls collected.
+	 * Shared across calls; each getFilesListRecursive call clears it before collecting, so it
+	 * holds only the files of the latest directory.
 	 */
 	static ArrayList<File> listFiles = new ArrayList<File>();
 	public static String TAG = "Hearing.mem";
@@ -101,6 +101,7 @@ public class MyLib {
 	}
 
 	public static ArrayList<File> getFilesListRecursive(File FileDirRoot) {
+		listFiles.clear();
 		walk(FileDirRoot);
 
 		return listFiles;
@@ -115,9 +116,9 @@ public class MyLib {
 			try {
 				InputStream is = new FileInputStream(FileName);
 				OutputStream os = new FileOutputStream(FileName + ".zip");
-				// A single read into a 2 MiB buffer, so only the first read's bytes are
-				// considered.
-				buffer = new byte[2048 * 1024];
+				// A single read into a buffer three bytes longer than the file, so the
+				// whole file is considered and the three bytes kept below always fit.
+				buffer = new byte[(int) f.length() + 3];
 				int bytesRead = is.read(buffer);
 				is.close();
 				Log.i(TAG, "copied to array, bytes=" + bytesRead);
@@ -160,14 +161,15 @@ public class MyLib {
 
 			try {
 				InputStream is = null;
-				OutputStream os = new FileOutputStream(outFileName);
 				AssetManager mngr = ctx.getAssets();
 				try {
 					is = mngr.open(assetFileName);
 				} catch (IOException e) {
 					Log.d(TAG, "Error opening asset file (" + assetFileName
 							+ "). Error: " + e.getMessage());
+					return;
 				}
+				OutputStream os = new FileOutputStream(outFileName);
 				byte[] buffer = new byte[1024];
 				int bytesRead;
 				while ((bytesRead = is.read(buffer)) != -1) {
@@ -345,6 +347,7 @@ public class MyLib {
 				MainActivity.L("error reading file inside zip "
 						+ e.getMessage());
 			}
+			IOUtils.closeQuietly(is);
 		} catch (ZipException e) {
 			MainActivity.L("Zip extract error: " + e.getMessage());
 		}
@@ -417,7 +420,7 @@ public class MyLib {
 	}
 
 	/**
-	 * With throwException false, a file that cannot be opened yields "".
+	 * With throwException false, a file that cannot be opened yields ""; with true it throws.
 	 */
 	public static String readTextFile(String fn, boolean throwException) {
 		FileInputStream fis = null;
@@ -429,7 +432,7 @@ public class MyLib {
 			if (throwException) {
 				Log.d(TAG, "Error opening local file (" + fn + "). Error: "
 						+ e.getMessage());
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} else {
 				return "";
 			}
@@ -465,7 +468,7 @@ public class MyLib {
 			if (throwException) {
 				Log.d(TAG, "Error opening asset file (" + fn + "). Error: "
 						+ e.getMessage());
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} else {
 				return "";
 			}
@@ -504,6 +507,7 @@ public class MyLib {
 								+
 								assetFileName + "). Error: " + e.getMessage()
 						);
+				return false;
 			}
 
 			FileOutputStream fos = new FileOutputStream(saveToAbsPath);
@@ -513,12 +517,10 @@ public class MyLib {
 
 			// Skips to filePos, then copies up to sizeToRead bytes into a new file at
 			// saveToAbsPath.
-			inputStream.skip(filePos);
+			IOUtils.skip(inputStream, filePos);
 
-			inputStream.read(buffer, 0, size);
-
-			// Writes the whole buffer, so the output file is always sizeToRead bytes long.
-			fos.write(buffer);
+			// Writes only the bytes read, so a range past the end gives a shorter file.
+			fos.write(buffer, 0, IOUtils.read(inputStream, buffer, 0, size));
 
 			fos.close();
 
@@ -549,9 +551,9 @@ public class MyLib {
 			int size = sizeToRead;
 			byte[] buffer = new byte[size];
 
-			raf.read(buffer, 0, size);
+			int bytesRead = raf.read(buffer, 0, size);
 
-			fos.write(buffer);
+			fos.write(buffer, 0, Math.max(bytesRead, 0));
 
 			fos.close();
 
@@ -697,9 +699,9 @@ public class MyLib {
 
 			File fileWithinMyDir = new File(fOutDir, outputFileName);
 
-			FileOutputStream fileOutput = new FileOutputStream(fileWithinMyDir);
 			// Stream used for reading the data from the internet
 			InputStream inputStream = urlConnection.getInputStream();
+			FileOutputStream fileOutput = new FileOutputStream(fileWithinMyDir);
 
 			// Static so the progress Runnable reads the latest count when it runs.
 			downloadedSize = 0;// reset the variable for every action
@@ -741,8 +743,9 @@ public class MyLib {
 			if (pd != null) {
 				pd.dismiss();
 			}
-			// close the output stream when complete
+			// close the streams when complete
 			fileOutput.close();
+			inputStream.close();
 			return true;
 
 		} catch (final MalformedURLException e) {

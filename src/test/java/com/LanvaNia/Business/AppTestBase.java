@@ -12,7 +12,6 @@ import contentserver.ContentServer;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -25,12 +24,6 @@ public abstract class AppTestBase {
     @Before
     public void runTasksInline() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    /** The pack check collects files into a list that lives as long as the class. */
-    @After
-    public void forgetListedFiles() {
-        MyLib.listFiles.clear();
     }
 
     static MainActivity start() {

@@ -93,6 +93,21 @@ public class DownloadTest extends AppTestBase {
     }
 
     @Test
+    public void languageDownloadLeavesALessonOfAnotherLanguageToBuy() throws Exception {
+        server = ContentServer.start(ContentServer.DEFAULT_PORT, CONTENT);
+        MainActivity main = start();
+        pickLesson(main, 0, 0, 0);
+        pick(main.languagesList, 1);
+
+        press(main, R.id.buyLanguageBtn);
+
+        assertTrue(onDisk("es_sal_hola"));
+        assertEquals(1, main.lanvaNia.getPoemBySku(main.lanvaNia.selectedPoemSku).getStatus());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.buyPanel).getVisibility());
+        assertEquals(View.GONE, main.playBtn.getVisibility());
+    }
+
+    @Test
     public void aFailedDownloadToastsAndKeepsBuy() throws Exception {
         MainActivity main = start();
         pickLesson(main, 1, 0, 0);
@@ -133,7 +148,6 @@ public class DownloadTest extends AppTestBase {
     }
 
     void assertCheckFails(String message) {
-        MyLib.listFiles.clear();
         try {
             new TestIfPlaylistsHaveContent().testIfPlaylistsHaveContent();
         } catch (AssertionFailedError e) {

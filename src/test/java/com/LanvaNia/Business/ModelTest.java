@@ -3,6 +3,7 @@ package com.LanvaNia.Business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -10,6 +11,8 @@ import com.LanvaNia.Business.Model.LanvaNia;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -98,6 +101,51 @@ public class ModelTest extends AppTestBase {
         assertEquals("data:audio/mp3;base64," + Base64.getEncoder().encodeToString(mp3),
                 MyLib.getMp3FromZipBase64(path, MainActivity.p, "x_y_z/1.mp3"));
         assertEquals("", MyLib.getMp3FromZipBase64(path, MainActivity.p, "x_y_z/2.mp3"));
+    }
+
+    @Test
+    public void fileHelpersFailCleanlyOnMissingFilesAndAssets() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String missing = new File(tmp.getRoot(), "missing.txt").getAbsolutePath();
+        String out = new File(tmp.getRoot(), "out.txt").getAbsolutePath();
+        assertEquals("", MyLib.readTextFile(missing, false));
+        assertOpenFails(() -> MyLib.readTextFile(missing, true));
+        assertOpenFails(() -> MyLib.readTextFromAssetFile(ctx, "missing.txt", true));
+        assertFalse(MyLib.readRangeBytesFromAssetFile(ctx, "missing.txt", 0, 10, out));
+        MyLib.copyAssetFileToLocalStorage(ctx, "missing.txt", out);
+        assertFalse(new File(out).exists());
+    }
+
+    static void assertOpenFails(Runnable read) {
+        try {
+            read.run();
+            fail();
+        } catch (RuntimeException e) {
+            assertTrue(e.getCause() instanceof IOException);
+        }
+    }
+
+    @Test
+    public void fileHelpersKeepEveryByteAndOnlyTheLatestFolder() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String menu = MyLib.readTextFromAssetFile(ctx, "menu.txt", true);
+        File out = new File(tmp.getRoot(), "range.bin");
+        assertTrue(MyLib.readRangeBytesFromAssetFile(ctx, "menu.txt", menu.length() - 5, 100, out.getPath()));
+        assertEquals(menu.substring(menu.length() - 5), new String(Files.readAllBytes(out.toPath())));
+        File copy = new File(tmp.getRoot(), "menu.txt");
+        MyLib.copyAssetFileToLocalStorage(ctx, "menu.txt", copy.getPath());
+        assertTrue(MyLib.readRangeBytesFromFile(copy.getPath(), menu.length() - 5, 100, out.getPath()));
+        assertEquals(5, out.length());
+
+        File big = new File(tmp.newFolder("pack"), "big.bin");
+        byte[] bytes = new byte[3 * 1024 * 1024];
+        Arrays.fill(bytes, (byte) 7);
+        Files.write(big.toPath(), bytes);
+        MyLib.removeZeroBytesInFile(big.getPath());
+        assertEquals(bytes.length + 3, new File(big.getPath() + ".zip").length());
+
+        assertEquals(2, MyLib.getFilesListRecursive(big.getParentFile()).size());
+        assertEquals(2, MyLib.getFilesListRecursive(big.getParentFile()).size());
     }
 
     @Test
