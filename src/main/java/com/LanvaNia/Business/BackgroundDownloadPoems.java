@@ -24,7 +24,7 @@ public class BackgroundDownloadPoems extends AsyncTask<String, Integer, Long> {
     /**
      * Written in doInBackground and read in onPostExecute; reset at the start of every run.
      */
-    boolean currentlySelectedDownloaeded = false;
+    boolean currentlySelectedDownloaded = false;
 
     public BackgroundDownloadPoems(
             Context ctx, LanvaNia lanvania, MainActivity main)
@@ -68,7 +68,7 @@ public class BackgroundDownloadPoems extends AsyncTask<String, Integer, Long> {
         MainActivity.L("BackgroundDownloadPoems. poemsToDownload.size() " + totalPoemsToDownload + ", " + poemsToDownload);
 
         int counter = 0;
-        currentlySelectedDownloaeded = false;
+        currentlySelectedDownloaded = false;
         // A failed poem is logged and skipped; the remaining ones are still downloaded.
         for (String fileNameSku : poemsToDownload)
         {
@@ -115,7 +115,7 @@ public class BackgroundDownloadPoems extends AsyncTask<String, Integer, Long> {
 
                     if (lanvaNia.selectedPoemSku.equals(fileNameSku))
                     {
-                        currentlySelectedDownloaeded = true;
+                        currentlySelectedDownloaded = true;
                     }
 
                     MainActivity.L("BackgroundDownloadPoems. DOWNLOADED " + downloadedSize + ", location: " + fileWithinMyDir.getAbsoluteFile().toString());
@@ -154,7 +154,7 @@ public class BackgroundDownloadPoems extends AsyncTask<String, Integer, Long> {
 
             // On partial failure, Play is still shown if the selected poem itself was among those
             // completed.
-            if (currentlySelectedDownloaeded)
+            if (currentlySelectedDownloaded)
             {
                 MainActivity.hideBuy();
                 mainActivity.showPlay();
@@ -165,7 +165,7 @@ public class BackgroundDownloadPoems extends AsyncTask<String, Integer, Long> {
                 MainActivity.showBuy();
             }
         }
-        else if (currentlySelectedDownloaeded)
+        else if (currentlySelectedDownloaded)
         {
             // Full success marks the selected poem downloaded only when its SKU was in the list;
             // otherwise Buy stays as it is.

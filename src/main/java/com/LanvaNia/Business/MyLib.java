@@ -364,7 +364,7 @@ public class MyLib {
 			) {
 		String res = "";
 
-		byte[] txt = null;
+		byte[] mp3Data = null;
 		ZipInputStream is;
 		ZipFile zipFile;
 		try {
@@ -378,15 +378,15 @@ public class MyLib {
 			is = zipFile.getInputStream(zipFile.getFileHeader(fileToPlay));
 
 			try {
-				txt = IOUtils.toByteArray(is);
+				mp3Data = IOUtils.toByteArray(is);
 				is.close();
 
 				MyLib.start("encode byte[] to base64");
 				// Base64 grows the data by 4/3; a 3,000,000-byte mp3 becomes 4,000,000 characters.
-				txt = Base64.encodeBase64(txt);
-				MyLib.stop("encode byte[] to base64, length=" + txt.length);
+				mp3Data = Base64.encodeBase64(mp3Data);
+				MyLib.stop("encode byte[] to base64, length=" + mp3Data.length);
 
-				res = "data:audio/mp3;base64," + new String(txt);
+				res = "data:audio/mp3;base64," + new String(mp3Data);
 
 			} catch (Exception e) {
 				MainActivity.L("error reading zipped file " + e.getMessage());
@@ -591,9 +591,9 @@ public class MyLib {
 
 	public static boolean checkIfFileExists(String absoluteFilePath)
 	{
-		File localExpFile = new File(absoluteFilePath);
+		File localFile = new File(absoluteFilePath);
 
-		if (localExpFile.exists()) {
+		if (localFile.exists()) {
 			return true;
 		} else {
 			Log.i(TAG, "checkIfFileExists = DOESNT exists");

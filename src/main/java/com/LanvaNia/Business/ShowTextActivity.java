@@ -84,13 +84,13 @@ public class ShowTextActivity extends Activity {
 
 			// Reads the entry "<sku>/text.txt" from "<sku>.zip" in the local directory, passing
 			// MainActivity.p along.
-			String pathZip = MyLib.readZipPwdTxtFile(pathFrom,
+			String lessonText = MyLib.readZipPwdTxtFile(pathFrom,
 					MainActivity.p,
 					MainActivity.staticSelectedPoemSku + "/text.txt");
 
 			// Runs of CR and LF count as a single break, so blank lines disappear. A text that
 			// starts with a break still yields an empty first row.
-			ArrayList<String> arrayLines=new ArrayList<String>(Arrays.asList(pathZip.split("[\\r\\n]+")));
+			ArrayList<String> arrayLines=new ArrayList<String>(Arrays.asList(lessonText.split("[\\r\\n]+")));
 
 			// Holds at most 60 rows. A 61st line throws, and the catch closes the screen.
 			LinearLayout   ll1[]  = new LinearLayout[60];

@@ -22,13 +22,13 @@ public class Language implements Serializable {
      * The given Topic is stored under its name, so it must not be null. topicsCount stays 0 here
      * and must be raised separately.
      */
-    public Language(String sku, String name, int status, String complitedTime, Topic Topic) {
+    public Language(String sku, String name, int status, String complitedTime, Topic topic) {
         super();
         this.sku = sku;
         this.name = name;
         this.status = status;
         this.complitedTime=complitedTime;
-        this.topics.put(Topic.getName(),Topic);
+        this.topics.put(topic.getName(),topic);
     }
 
     public String getSku() {

@@ -697,7 +697,7 @@ public class LanvaNia implements Serializable {
 				lessonStatus = PoemStatus.DOWNLOADED.ordinal();
 			}		
 			
-			int lesson = MainHelper.getPoemDifficulty(details);
+			int difficulty = MainHelper.getPoemDifficulty(details);
 			String liveDate = MenuToken[6].trim();
 			String lastChange = MenuToken[7].trim();			
 			String topicAbout = MenuToken[8].trim();
@@ -711,18 +711,18 @@ public class LanvaNia implements Serializable {
 			if (languages.containsKey(lan)) {					
 								
 				if (languages.get(lan).topics.containsKey(topic)) {
-						Lesson addedLesson = new Lesson(fullPathSku, sku, poemName, lesson, duration, rows, lessonStatus, completedTime);
+						Lesson addedLesson = new Lesson(fullPathSku, sku, poemName, difficulty, duration, rows, lessonStatus, completedTime);
 						addPoem(lan, topic, addedLesson);
 				} else {							
-						Lesson addedLesson = new Lesson(fullPathSku, sku, poemName, lesson, duration, rows, lessonStatus, completedTime);							
-						Topic addedTopicWitLesson = new Topic(topicSku, topic, topicAbout, topicStatusDefault, completedTime, addedLesson);							
-						addAuthorWithPoem(lan, addedTopicWitLesson);
+						Lesson addedLesson = new Lesson(fullPathSku, sku, poemName, difficulty, duration, rows, lessonStatus, completedTime);							
+						Topic addedTopicWithLesson = new Topic(topicSku, topic, topicAbout, topicStatusDefault, completedTime, addedLesson);							
+						addAuthorWithPoem(lan, addedTopicWithLesson);
 				}									
 			} else {							
-				Lesson addedLesson = new Lesson(fullPathSku, sku, poemName, lesson, duration, rows, lessonStatus, completedTime);							
-				Topic addedTopicWitLesson = new Topic(topicSku, topic, topicAbout, topicStatusDefault, completedTime, addedLesson);
-					Language addedLanguageWithTopicAndLesson = new Language(lanSku, lan, lanStatusDefault, completedTime, addedTopicWitLesson);
-				AddLanguageWithAuthorAndPoem(addedLanguageWithTopicAndLesson, addedTopicWitLesson.getName());				
+				Lesson addedLesson = new Lesson(fullPathSku, sku, poemName, difficulty, duration, rows, lessonStatus, completedTime);							
+				Topic addedTopicWithLesson = new Topic(topicSku, topic, topicAbout, topicStatusDefault, completedTime, addedLesson);
+					Language addedLanguageWithTopicAndLesson = new Language(lanSku, lan, lanStatusDefault, completedTime, addedTopicWithLesson);
+				AddLanguageWithAuthorAndPoem(addedLanguageWithTopicAndLesson, addedTopicWithLesson.getName());				
 			}						
 		}		
 	}	

@@ -23,14 +23,14 @@ public class Topic implements Serializable {
      * The given Lesson is stored under its name, so it must not be null. lessonsCount stays 0 even
      * though one lesson is now held.
      */
-    public Topic(String sku, String name, String liveDate, int status, String complitedTime, Lesson Lesson) {
+    public Topic(String sku, String name, String liveDate, int status, String complitedTime, Lesson lesson) {
         super();
         this.sku = sku;
         this.name = name;
         this.liveDate = liveDate;
         this.status = status;
         this.complitedTime=complitedTime;
-        this.lessons.put(Lesson.getName(),Lesson);
+        this.lessons.put(lesson.getName(),lesson);
     }
 
 
