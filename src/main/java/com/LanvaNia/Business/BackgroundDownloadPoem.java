@@ -121,7 +121,7 @@ public class BackgroundDownloadPoem extends AsyncTask<String, Integer, Long> {
         }
         else
         {
-            lanvaNia.selectedPoemStatus = 2;
+            lanvaNia.selectedPoemStatus = PoemStatus.DOWNLOADED.ordinal();
             MainActivity.hideBuy();
             mainActivity.showPlay();
 

@@ -169,7 +169,7 @@ public class BackgroundDownloadPoems extends AsyncTask<String, Integer, Long> {
         {
             // Full success marks the selected poem downloaded only when its SKU was in the list;
             // otherwise Buy stays as it is.
-            lanvaNia.selectedPoemStatus = 2;
+            lanvaNia.selectedPoemStatus = PoemStatus.DOWNLOADED.ordinal();
             MainActivity.hideBuy();
             mainActivity.showPlay();
 

@@ -338,7 +338,7 @@ public class LanvaNia implements Serializable {
 			
 			for (Entry<String, Topic> topic: lang.getValue().topics.entrySet()) { 				
 					
-					if (topic.getValue().getStatus() == 3) {
+					if (topic.getValue().getStatus() == PoemStatus.COMPLETED.ordinal()) {
 						
 						authorsCompletedSkus.add(topic.getValue().getSku());
 					}					
@@ -354,7 +354,7 @@ public class LanvaNia implements Serializable {
 		
 		for (Entry<String, Language> lang : languages.entrySet()) { 
 				
-				if (lang.getValue().getStatus() == 3) {
+				if (lang.getValue().getStatus() == PoemStatus.COMPLETED.ordinal()) {
 					
 					languagesCompletedSkus.add(lang.getValue().getSku());
 				}					
@@ -578,7 +578,7 @@ public class LanvaNia implements Serializable {
 			
 			for (Entry<String, Lesson> poem : author.getValue().lessons.entrySet()) {
 				
-				if (poem.getValue().getStatus() == 3) {
+				if (poem.getValue().getStatus() == PoemStatus.COMPLETED.ordinal()) {
 					
 					poemsCompleted.add(poem.getValue().getName());	
 				}				
@@ -606,7 +606,7 @@ public class LanvaNia implements Serializable {
 		
 		for (Entry<String, Lesson> poem : languages.get(language).topics.get(author).lessons.entrySet()) {				
 			
-			if (poem.getValue().getStatus() == 3) {
+			if (poem.getValue().getStatus() == PoemStatus.COMPLETED.ordinal()) {
 				poems.add(poem.getValue().getName());	
 			}			
 			}
@@ -891,7 +891,7 @@ public class LanvaNia implements Serializable {
 						
 						for (Entry<String, Lesson> poem : author.getValue().lessons.entrySet()) {							
 							
-							if (poem.getValue().getStatus() == 1) {
+							if (poem.getValue().getStatus() == PoemStatus.ONLINE.ordinal()) {
 								poems.add(poem.getValue().getFullPathSku());
 							}
 						}
@@ -914,7 +914,7 @@ public class LanvaNia implements Serializable {
 						
 					for (Entry<String, Lesson> poem : author.getValue().lessons.entrySet()) {							
 							
-						if (poem.getValue().getStatus() == 1) {
+						if (poem.getValue().getStatus() == PoemStatus.ONLINE.ordinal()) {
 							poems.add(poem.getValue().getFullPathSku());
 						}
 					}
