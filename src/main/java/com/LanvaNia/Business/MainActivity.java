@@ -66,15 +66,15 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		setContentView(R.layout.main_layout);
 		contentUrl = getString(R.string.contentUrl);
 
-		languagesList = (ListView) findViewById(R.id.languagesList);
-		authorsList = (ListView) findViewById(R.id.authorsList);
-		poemsList = (ListView) findViewById(R.id.poemsList);
+		languagesList = findViewById(R.id.languagesList);
+		authorsList = findViewById(R.id.authorsList);
+		poemsList = findViewById(R.id.poemsList);
 		buyPanel = findViewById(R.id.buyPanel);
-		buyPoemBtn = (Button) findViewById(R.id.buyPoemBtn);
-		buyLanguageBtn = (Button) findViewById(R.id.buyLanguageBtn);
-		playBtn = (Button) findViewById(R.id.playBtn);
-		textBtn = (Button) findViewById(R.id.textBtn);
-		playerWebView = (WebView) findViewById(R.id.playerWebView);
+		buyPoemBtn = findViewById(R.id.buyPoemBtn);
+		buyLanguageBtn = findViewById(R.id.buyLanguageBtn);
+		playBtn = findViewById(R.id.playBtn);
+		textBtn = findViewById(R.id.textBtn);
+		playerWebView = findViewById(R.id.playerWebView);
 
 		for (ListView list : new ListView[] {languagesList, authorsList, poemsList}) {
 			list.setOnItemClickListener(this);

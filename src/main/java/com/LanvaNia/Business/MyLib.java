@@ -512,15 +512,14 @@ public class MyLib {
 
 			FileOutputStream fos = new FileOutputStream(saveToAbsPath);
 
-			int size = sizeToRead;
-			byte[] buffer = new byte[size];
+			byte[] buffer = new byte[sizeToRead];
 
 			// Skips to filePos, then copies up to sizeToRead bytes into a new file at
 			// saveToAbsPath.
 			IOUtils.skip(inputStream, filePos);
 
 			// Writes only the bytes read, so a range past the end gives a shorter file.
-			fos.write(buffer, 0, IOUtils.read(inputStream, buffer, 0, size));
+			fos.write(buffer, 0, IOUtils.read(inputStream, buffer, 0, sizeToRead));
 
 			fos.close();
 
@@ -548,10 +547,9 @@ public class MyLib {
 			// Seeking past the end of the file is allowed; a read there returns -1.
 			raf.seek(filePos);
 
-			int size = sizeToRead;
-			byte[] buffer = new byte[size];
+			byte[] buffer = new byte[sizeToRead];
 
-			int bytesRead = raf.read(buffer, 0, size);
+			int bytesRead = raf.read(buffer, 0, sizeToRead);
 
 			fos.write(buffer, 0, Math.max(bytesRead, 0));
 
@@ -642,8 +640,7 @@ public class MyLib {
 
 		final String EXP_PATH = File.separator + "Android"
 				+ File.separator + "obb" + File.separator;
-		String path = root.toString() + EXP_PATH + c.getPackageName();
-		return path;
+		return root.toString() + EXP_PATH + c.getPackageName();
 	}
 
 	public static String getAppVersionName(Context ctx) {

@@ -36,7 +36,7 @@ public class ShowTextActivity extends Activity {
 
 			fontType = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
-			LinearLayout ParentLayout = (LinearLayout)findViewById(R.id.topView1);
+			LinearLayout ParentLayout = findViewById(R.id.topView1);
 
 			ParentLayout.setOnClickListener(new View.OnClickListener()
 			{

@@ -18,7 +18,7 @@ public class TutorialWeb extends Activity {
 
 		setContentView(R.layout.tutorial_web_layout);
 
-		webView = (WebView) findViewById(R.id.webViewTutorial);
+		webView = findViewById(R.id.webViewTutorial);
 		// JavaScript is turned on before loading so the bundled page's scripts run.
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadUrl("file:///android_asset/tutorial/en/index.html");

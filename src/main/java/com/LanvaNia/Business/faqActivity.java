@@ -37,27 +37,27 @@ public class faqActivity extends Activity {
 
         fontType = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
-        q1 = (TextView) findViewById(R.id.q1);
-        a1 = (TextView) findViewById(R.id.a1);
-        q2 = (TextView) findViewById(R.id.q2);
-        a2 = (TextView) findViewById(R.id.a2);
-        q3 = (TextView) findViewById(R.id.q3);
-        a3 = (TextView) findViewById(R.id.a3);
-        q7 = (TextView) findViewById(R.id.q7);
-        a7 = (TextView) findViewById(R.id.a7);
-        q8 = (TextView) findViewById(R.id.q8);
-        a8 = (TextView) findViewById(R.id.a8);
-        q9 = (TextView) findViewById(R.id.q9);
-        a9 = (TextView) findViewById(R.id.a9);
-        q10 = (TextView) findViewById(R.id.q10);
-        a10 = (TextView) findViewById(R.id.a10);
-        q11 = (TextView) findViewById(R.id.q11);
-        a11 = (TextView) findViewById(R.id.a11);
-        q12 = (TextView) findViewById(R.id.q12);
-        a12 = (TextView) findViewById(R.id.a12);
-        faqBtnClose = (Button)findViewById(R.id.faqBtnClose);
-        faqBtnMinus = (Button)findViewById(R.id.faqBtnMinus);
-        faqBtnPlus = (Button)findViewById(R.id.faqBtnPlus);
+        q1 = findViewById(R.id.q1);
+        a1 = findViewById(R.id.a1);
+        q2 = findViewById(R.id.q2);
+        a2 = findViewById(R.id.a2);
+        q3 = findViewById(R.id.q3);
+        a3 = findViewById(R.id.a3);
+        q7 = findViewById(R.id.q7);
+        a7 = findViewById(R.id.a7);
+        q8 = findViewById(R.id.q8);
+        a8 = findViewById(R.id.a8);
+        q9 = findViewById(R.id.q9);
+        a9 = findViewById(R.id.a9);
+        q10 = findViewById(R.id.q10);
+        a10 = findViewById(R.id.a10);
+        q11 = findViewById(R.id.q11);
+        a11 = findViewById(R.id.a11);
+        q12 = findViewById(R.id.q12);
+        a12 = findViewById(R.id.a12);
+        faqBtnClose = findViewById(R.id.faqBtnClose);
+        faqBtnMinus = findViewById(R.id.faqBtnMinus);
+        faqBtnPlus = findViewById(R.id.faqBtnPlus);
 
         // The font comes from an asset file, so it can only be applied in code.
         q1.setTypeface(fontType);
@@ -112,7 +112,7 @@ public class faqActivity extends Activity {
                 }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // Restores the idle background before resizing. A cancelled press still
                     // applies the step.
-                    faqBtnPlus.setBackgroundResource(R.drawable.round_shape_lightblue); ;
+                    faqBtnPlus.setBackgroundResource(R.drawable.round_shape_lightblue);
 
                     // The check runs before the add, so 20 passes and becomes 22. Further presses
                     // only flash the button, so the offset stays within -12 to 22.
@@ -181,7 +181,7 @@ public class faqActivity extends Activity {
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
                     faqBtnMinus.setBackgroundResource(R.drawable.round_shape_orange);
                 }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    faqBtnMinus.setBackgroundResource(R.drawable.round_shape_lightblue); ;
+                    faqBtnMinus.setBackgroundResource(R.drawable.round_shape_lightblue);
 
                     // The lower bound works the same way: -10 passes and becomes -12, the minimum.
                     if (txtSizeInit >= -10) {

@@ -34,13 +34,13 @@ public class msgActivity extends Activity {
 
         fontType = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
-        headerTextView    = (TextView) findViewById(R.id.headerTextView);
-        msgTextView       = (TextView) findViewById(R.id.msgTextView);
-        counterTextView   = (TextView) findViewById(R.id.textViewCounter);
+        headerTextView    = findViewById(R.id.headerTextView);
+        msgTextView       = findViewById(R.id.msgTextView);
+        counterTextView   = findViewById(R.id.textViewCounter);
 
-        faqBtnClose       = (Button)findViewById(R.id.faqBtnClose);
-        faqBtnMinus       = (Button)findViewById(R.id.faqBtnMinus);
-        faqBtnPlus        = (Button)findViewById(R.id.faqBtnPlus);
+        faqBtnClose       = findViewById(R.id.faqBtnClose);
+        faqBtnMinus       = findViewById(R.id.faqBtnMinus);
+        faqBtnPlus        = findViewById(R.id.faqBtnPlus);
 
         headerTextView.setTypeface(fontType);
         msgTextView.setTypeface(fontType);
@@ -70,7 +70,7 @@ public class msgActivity extends Activity {
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
                     faqBtnPlus.setBackgroundResource(R.drawable.round_shape_orange);
                 }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    faqBtnPlus.setBackgroundResource(R.drawable.round_shape_lightblue); ;
+                    faqBtnPlus.setBackgroundResource(R.drawable.round_shape_lightblue);
 
                     // The check comes before the add, so 20 passes and the offset tops out at 22.
                     if (txtSizeInit <= 20) {
@@ -98,7 +98,7 @@ public class msgActivity extends Activity {
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
                     faqBtnMinus.setBackgroundResource(R.drawable.round_shape_orange);
                 }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    faqBtnMinus.setBackgroundResource(R.drawable.round_shape_lightblue); ;
+                    faqBtnMinus.setBackgroundResource(R.drawable.round_shape_lightblue);
 
                     // -10 passes and becomes -12. Later presses only flash the button.
                     if (txtSizeInit >= -10) {

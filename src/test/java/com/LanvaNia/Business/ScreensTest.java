@@ -28,8 +28,8 @@ public class ScreensTest extends AppTestBase {
 
     /** Plus steps by 2 up to +22, minus down to -12, close finishes. */
     static void assertSizeButtons(Activity screen, int bigId, int bigDimen, int smallId, int smallDimen) {
-        TextView big = (TextView) screen.findViewById(bigId);
-        TextView small = (TextView) screen.findViewById(smallId);
+        TextView big = screen.findViewById(bigId);
+        TextView small = screen.findViewById(smallId);
         float bigBase = screen.getResources().getDimension(bigDimen);
         float smallBase = screen.getResources().getDimension(smallDimen);
 
